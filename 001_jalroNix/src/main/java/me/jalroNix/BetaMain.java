@@ -63,10 +63,10 @@ public class BetaMain extends JavaPlugin{
 				// Only lines longer than two characters are altered; a line of two or fewer is
 				// passed to the 2x2 shape unchanged.
 				if (scln1.length() > 2) {
-					scln1 = scln1.replace(scln1.substring(scln1.length() - 1), "");
+					scln1 = scln1.substring(0, scln1.length() - 1);
 				}
 				if (scln2.length() > 2) {
-					scln2 = scln2.replace(scln2.substring(scln2.length() - 1), "");
+					scln2 = scln2.substring(0, scln2.length() - 1);
 				}
 				final ShapedRecipe saddle = new ShapedRecipe(new ItemStack(Material.SADDLE, 1)).shape(scln1, scln2).setIngredient('l', Material.LEATHER).setIngredient('i', Material.IRON_INGOT);
 				getServer().addRecipe(saddle);
@@ -91,10 +91,10 @@ public class BetaMain extends JavaPlugin{
 				String ntln1 = getConfig().getString("nametag.shape.line1");
 				String ntln2 = getConfig().getString("nametag.shape.line2");
 				if (ntln1.length() > 2) {
-					ntln1 = ntln1.replace(ntln1.substring(ntln1.length() - 1), "");
+					ntln1 = ntln1.substring(0, ntln1.length() - 1);
 				}
 				if (ntln2.length() > 2) {
-					ntln2 = ntln2.replace(ntln2.substring(ntln2.length() - 1), "");
+					ntln2 = ntln2.substring(0, ntln2.length() - 1);
 				}
 				final ShapedRecipe nametag = new ShapedRecipe(new ItemStack(Material.NAME_TAG, 1)).shape(ntln1, ntln2).setIngredient('s', Material.STRING).setIngredient('i', Material.IRON_INGOT);
 				getServer().addRecipe(nametag);
