@@ -258,7 +258,7 @@ public void sintaxerr(final CommandSender sender) {sender.sendMessage(ChatColor.
 					if (sender.hasPermission("saddletagmaker.info")) {
 						sender.sendMessage(ChatColor.GOLD + "SaddleTagMaker version: " + getDescription().getVersion());
 						sender.sendMessage(ChatColor.GOLD + "Author: " + getDescription().getAuthors());
-					}
+					} else {noperm(sender);}
 				}
 					
 				if (!args[0].equalsIgnoreCase("2") && !args[0].equalsIgnoreCase("info") && !args[0].equalsIgnoreCase("saddle") && !args[0].equalsIgnoreCase("nametag") && !args[0].equalsIgnoreCase("reload") && !args[0].equalsIgnoreCase("conf")) {

@@ -88,7 +88,7 @@ class BetaMainTest extends PluginTest {
 	void wrongArgumentsAndMissingPermissions() throws IOException {
 		start();
 		assertEquals(SYNTAX.repeat(3), run("st foo", "st saddle", "st nametag x"));
-		assertEquals("bob <- \u00a74Access denied.\n".repeat(3), run("bob: /st foo", "bob: /st", "bob: /st saddle off"));
+		assertEquals("bob <- \u00a74Access denied.\n".repeat(4), run("bob: /st foo", "bob: /st", "bob: /st info", "bob: /st saddle off"));
 		assertTrue(read("enable.yml").contains("saddle:\n  enable: true\n"));
 	}
 

@@ -214,7 +214,7 @@ public class Main extends JavaPlugin {
 
 						sender.sendMessage(ChatColor.GOLD +"Saddlecrafting versions: " +getDescription().getVersion());
 						sender.sendMessage(ChatColor.GOLD +"Author: " + getDescription().getAuthors());
-			}}
+			} else { noperm(sender); }}
 
 				// unknown subcommand: syntax error for anyone holding a plugin permission
 				if (args[0].equalsIgnoreCase("2") ||

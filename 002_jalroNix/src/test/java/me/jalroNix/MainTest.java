@@ -73,7 +73,7 @@ class MainTest extends PluginTest {
 	void wrongArgumentsAndMissingPermissions() throws IOException {
 		start();
 		assertEquals(SYNTAX.repeat(3), run("sc foo", "sc saddle", "sc nametag x"));
-		assertEquals("bob <- \u00a74Access denied.\n".repeat(3), run("bob: /sc foo", "bob: /sc", "bob: /sc saddle off"));
+		assertEquals("bob <- \u00a74Access denied.\n".repeat(4), run("bob: /sc foo", "bob: /sc", "bob: /sc info", "bob: /sc saddle off"));
 		assertTrue(read("config.yml").contains("saddlecrafting: true\n"));
 	}
 
