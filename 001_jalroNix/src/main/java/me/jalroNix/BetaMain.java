@@ -5,6 +5,7 @@ import java.io.IOException;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
+import org.bukkit.NamespacedKey;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -54,7 +55,7 @@ public class BetaMain extends JavaPlugin{
 				String scln2 = getConfig().getString("saddle.shape.line2");
 				String scln3 = getConfig().getString("saddle.shape.line3");
 				// In the shape lines, 'l' means leather and 'i' means an iron ingot.
-				final ShapedRecipe saddle = new ShapedRecipe(new ItemStack(Material.SADDLE, 1)).shape(scln1, scln2, scln3).setIngredient('l', Material.LEATHER).setIngredient('i', Material.IRON_INGOT);
+				final ShapedRecipe saddle = new ShapedRecipe(new NamespacedKey(this, "saddle"), new ItemStack(Material.SADDLE, 1)).shape(scln1, scln2, scln3).setIngredient('l', Material.LEATHER).setIngredient('i', Material.IRON_INGOT);
 				getServer().addRecipe(saddle);
 			} else if (getConfig().getString("saddle.type").equalsIgnoreCase("2x2")) {
 				getLogger().info("2x2 Saddle Crafting Is Enabled");
@@ -68,7 +69,7 @@ public class BetaMain extends JavaPlugin{
 				if (scln2.length() > 2) {
 					scln2 = scln2.substring(0, scln2.length() - 1);
 				}
-				final ShapedRecipe saddle = new ShapedRecipe(new ItemStack(Material.SADDLE, 1)).shape(scln1, scln2).setIngredient('l', Material.LEATHER).setIngredient('i', Material.IRON_INGOT);
+				final ShapedRecipe saddle = new ShapedRecipe(new NamespacedKey(this, "saddle"), new ItemStack(Material.SADDLE, 1)).shape(scln1, scln2).setIngredient('l', Material.LEATHER).setIngredient('i', Material.IRON_INGOT);
 				getServer().addRecipe(saddle);
 			} else {
 				getLogger().info("Saddle Crafting type doesn't exist!");
@@ -84,7 +85,7 @@ public class BetaMain extends JavaPlugin{
 				String ntln1 = getConfig().getString("nametag.shape.line1");
 				String ntln2 = getConfig().getString("nametag.shape.line2");
 				String ntln3 = getConfig().getString("nametag.shape.line3");
-				final ShapedRecipe nametag = new ShapedRecipe(new ItemStack(Material.NAME_TAG, 1)).shape(ntln1, ntln2, ntln3).setIngredient('s', Material.STRING).setIngredient('i', Material.IRON_INGOT);
+				final ShapedRecipe nametag = new ShapedRecipe(new NamespacedKey(this, "nametag"), new ItemStack(Material.NAME_TAG, 1)).shape(ntln1, ntln2, ntln3).setIngredient('s', Material.STRING).setIngredient('i', Material.IRON_INGOT);
 				getServer().addRecipe(nametag);			
 			} else if (getConfig().getString("nametag.type").equalsIgnoreCase("2x2")) {
 				getLogger().info("2x2 Nametag Crafting Is Enabled");
@@ -96,7 +97,7 @@ public class BetaMain extends JavaPlugin{
 				if (ntln2.length() > 2) {
 					ntln2 = ntln2.substring(0, ntln2.length() - 1);
 				}
-				final ShapedRecipe nametag = new ShapedRecipe(new ItemStack(Material.NAME_TAG, 1)).shape(ntln1, ntln2).setIngredient('s', Material.STRING).setIngredient('i', Material.IRON_INGOT);
+				final ShapedRecipe nametag = new ShapedRecipe(new NamespacedKey(this, "nametag"), new ItemStack(Material.NAME_TAG, 1)).shape(ntln1, ntln2).setIngredient('s', Material.STRING).setIngredient('i', Material.IRON_INGOT);
 				getServer().addRecipe(nametag);
 			} else {
 				getLogger().info("Nametag Crafting type doesn't exist!");
@@ -277,8 +278,9 @@ public void sintaxerr(final CommandSender sender) {sender.sendMessage(ChatColor.
 	
 	@Override
 	public void onDisable() {
-		// clearRecipes removes every recipe on the server, not only the ones this plugin added.
-		getServer().clearRecipes();
+		// Removes only this plugin's two recipes; the server's other recipes stay.
+		getServer().removeRecipe(new NamespacedKey(this, "saddle"));
+		getServer().removeRecipe(new NamespacedKey(this, "nametag"));
 		getLogger().info("SaddleTagMaker Disabled");
 	}
 }

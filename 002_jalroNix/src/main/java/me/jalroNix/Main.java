@@ -4,6 +4,7 @@ import java.io.IOException;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
+import org.bukkit.NamespacedKey;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
@@ -38,7 +39,7 @@ public class Main extends JavaPlugin {
 
             if (getConfig().getBoolean("saddlecrafting")){
             	getLogger().info("Saddle Crafting Is Enabled");
-            	ShapedRecipe saddle = new ShapedRecipe(new ItemStack(Material.SADDLE, 1));
+            	ShapedRecipe saddle = new ShapedRecipe(new NamespacedKey(this, "saddle"), new ItemStack(Material.SADDLE, 1));
                 // Shape characters with no setIngredient, such as '#' here, leave their slot
                 // empty.
                 saddle.shape(new String[] { "***", "*#*", "c#c" })
@@ -53,7 +54,7 @@ public class Main extends JavaPlugin {
 
             if (getConfig().getBoolean("nametagcrafting")){
             	getLogger().info("Name Tag Crafting Is Enabled");
-            	ShapedRecipe nametag = new ShapedRecipe(new ItemStack(Material.NAME_TAG, 1));
+            	ShapedRecipe nametag = new ShapedRecipe(new NamespacedKey(this, "nametag"), new ItemStack(Material.NAME_TAG, 1));
                 // '*' has no ingredient, so the centre slot stays empty.
                 nametag.shape(new String[] { "###", "#*#", "#i#" })
                     .setIngredient('#', Material.STRING)
@@ -238,9 +239,10 @@ public class Main extends JavaPlugin {
 
 	public void onDisable() {
 
-		// clearRecipes empties the server's whole recipe list, not only this plugin's recipes. A
-		// later onEnable then starts with neither recipe present.
-		getServer().clearRecipes();					
+		// Removes only this plugin's two recipes, so a later onEnable starts with neither of them
+		// present while the server's other recipes stay.
+		getServer().removeRecipe(new NamespacedKey(this, "saddle"));
+		getServer().removeRecipe(new NamespacedKey(this, "nametag"));
     	getLogger().info("Saddle Crafting Disabled");
 
 	}

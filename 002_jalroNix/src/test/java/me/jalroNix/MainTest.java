@@ -5,7 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 
+import org.bukkit.Material;
+import org.bukkit.NamespacedKey;
 import org.bukkit.PluginTest;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.ShapedRecipe;
 import org.junit.jupiter.api.Test;
 
 class MainTest extends PluginTest {
@@ -39,9 +43,10 @@ class MainTest extends PluginTest {
 	}
 
 	@Test
-	void reloadRegistersTheRecipesOnce() {
+	void reloadRegistersItsRecipesOnceAndKeepsTheServerOthers() {
+		server.addRecipe(new ShapedRecipe(new NamespacedKey(null, "leather"), new ItemStack(Material.LEATHER, 1)).shape("s").setIngredient('s', Material.STRING));
 		start();
-		assertTrue(run("sc reload", "recipes").endsWith("SaddleCrafting reloaded\n\u00a76----------------------\n2 recipes\n" + SADDLE + NAMETAG));
+		assertTrue(run("sc reload", "recipes").endsWith("SaddleCrafting reloaded\n\u00a76----------------------\n3 recipes\nLEATHER x1 [s] {s=STRING}\n" + SADDLE + NAMETAG));
 	}
 
 	@Test

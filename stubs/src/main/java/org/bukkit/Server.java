@@ -85,8 +85,8 @@ public class Server {
 		recipes.add(recipe);
 	}
 
-	public void clearRecipes() {
-		recipes.clear();
+	public boolean removeRecipe(NamespacedKey key) {
+		return recipes.removeIf(recipe -> recipe.getKey().equals(key));
 	}
 
 	/** Loads a plug-in jar (or classes folder) through its own class loader and plugin.yml, and enables it. */

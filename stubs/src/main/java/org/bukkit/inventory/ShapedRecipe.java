@@ -6,15 +6,22 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.bukkit.Material;
+import org.bukkit.NamespacedKey;
 
 /** A shape symbol with no ingredient is an empty slot. */
 public class ShapedRecipe {
+	private final NamespacedKey key;
 	private final ItemStack result;
 	private final Map<Character, Material> ingredients = new LinkedHashMap<>();
 	private String[] rows;
 
-	public ShapedRecipe(ItemStack result) {
+	public ShapedRecipe(NamespacedKey key, ItemStack result) {
+		this.key = key;
 		this.result = result;
+	}
+
+	public NamespacedKey getKey() {
+		return key;
 	}
 
 	public ShapedRecipe shape(String... shape) {
