@@ -42,7 +42,7 @@ public class Main extends JavaPlugin {
             	ShapedRecipe saddle = new ShapedRecipe(new NamespacedKey(this, "saddle"), new ItemStack(Material.SADDLE, 1));
                 // Shape characters with no setIngredient, such as '#' here, leave their slot
                 // empty.
-                saddle.shape(new String[] { "***", "*#*", "c#c" })
+                saddle.shape("***", "*#*", "c#c")
                     .setIngredient('*', Material.LEATHER)
                     .setIngredient('c', Material.IRON_INGOT);
                 // onEnable adds this recipe every time it runs, so a reload depends on onDisable
@@ -56,7 +56,7 @@ public class Main extends JavaPlugin {
             	getLogger().info("Name Tag Crafting Is Enabled");
             	ShapedRecipe nametag = new ShapedRecipe(new NamespacedKey(this, "nametag"), new ItemStack(Material.NAME_TAG, 1));
                 // '*' has no ingredient, so the centre slot stays empty.
-                nametag.shape(new String[] { "###", "#*#", "#i#" })
+                nametag.shape("###", "#*#", "#i#")
                     .setIngredient('#', Material.STRING)
                     .setIngredient('i',Material.IRON_INGOT);
                 getServer().addRecipe(nametag);
