@@ -46,7 +46,7 @@ public class Main extends JavaPlugin {
                     .setIngredient('*', Material.LEATHER)
                     .setIngredient('c', Material.IRON_INGOT);
                 // onEnable adds this recipe every time it runs, so a reload depends on onDisable
-                // having cleared the recipes first.
+                // having removed it first.
                 getServer().addRecipe(saddle);
             } else {
             	getLogger().info("Saddle Crafting Is Disabled");
@@ -132,7 +132,7 @@ public class Main extends JavaPlugin {
 					if (args[0].equalsIgnoreCase("reload")) {
 					if (sender.hasPermission("saddlecrafting.reload")) {
 
-						// onDisable clears the recipes, then onEnable adds back those the config
+						// onDisable removes its two recipes, then onEnable adds back those the config
 						// enables.
 						onDisable(); onEnable();
 						sender.sendMessage(ChatColor.GOLD +"----------------------");
