@@ -23,24 +23,24 @@ public class BetaMain extends JavaPlugin{
 	 * Created with the plugin instance, so enable.yml is read once here. Later onEnable calls
 	 * reuse this in-memory copy and do not re-read the file.
 	 */
-	File functions = new File("plugins/SaddleTagMaker/enable.yml");
-	YamlConfiguration funz = YamlConfiguration.loadConfiguration(functions);
+	File enableFile = new File("plugins/SaddleTagMaker/enable.yml");
+	YamlConfiguration enableConfig = YamlConfiguration.loadConfiguration(enableFile);
 	@Override
 	public void onEnable() {
 		getLogger().info("SaddleTagMaker Enabled");
 		// On first start both flags are written as true. Afterwards, every saddle/nametag toggle
 		// edits this same object and saves it back.
-		if (!functions.exists()) {
+		if (!enableFile.exists()) {
 			try {
-				funz.save(functions);
+				enableConfig.save(enableFile);
 			} catch (IOException e2) {
 				e2.printStackTrace();
 			}
-			funz.options().header("Put false if you want to disable a crafting");
-			funz.set("saddle.enable", true);
-			funz.set("nametag.enable", true);
+			enableConfig.options().header("Put false if you want to disable a crafting");
+			enableConfig.set("saddle.enable", true);
+			enableConfig.set("nametag.enable", true);
 			try {
-				funz.save(functions);
+				enableConfig.save(enableFile);
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
@@ -49,7 +49,7 @@ public class BetaMain extends JavaPlugin{
 		// from there, not from enable.yml.
 		saveDefaultConfig();
 		
-		if (funz.getBoolean("saddle.enable")) {
+		if (enableConfig.getBoolean("saddle.enable")) {
 			if (getConfig().getString("saddle.type").equalsIgnoreCase("3x3")){
 				String scln1 = getConfig().getString("saddle.shape.line1");
 				String scln2 = getConfig().getString("saddle.shape.line2");
@@ -79,7 +79,7 @@ public class BetaMain extends JavaPlugin{
 		}
 		// Follows the same type and shape rules as the saddle, with 's' for string and 'i' for an
 		// iron ingot.
-		if (funz.getBoolean("nametag.enable")) { 
+		if (enableConfig.getBoolean("nametag.enable")) { 
 			if (getConfig().getString("nametag.type").equalsIgnoreCase("3x3")){
 				getLogger().info("3x3 Nametag Crafting Is Enabled");
 				String ntln1 = getConfig().getString("nametag.shape.line1");
@@ -173,9 +173,9 @@ public void sintaxerr(final CommandSender sender) {sender.sendMessage(ChatColor.
 							if (args[1].equalsIgnoreCase("on")) {
 								// The flag is changed in memory and saved, then the plugin is
 								// restarted so the recipe set matches the new value.
-								funz.set("saddle.enable", true);
+								enableConfig.set("saddle.enable", true);
 								try {
-									funz.save(functions);
+									enableConfig.save(enableFile);
 								} catch (IOException e) {
 									e.printStackTrace();
 								}
@@ -189,9 +189,9 @@ public void sintaxerr(final CommandSender sender) {sender.sendMessage(ChatColor.
 								onEnable();
 							}
 							if (args[1].equalsIgnoreCase("off")) {
-								funz.set("saddle.enable", false);
+								enableConfig.set("saddle.enable", false);
 								try {
-									funz.save(functions);
+									enableConfig.save(enableFile);
 								} catch (IOException e) {
 									e.printStackTrace();
 								}
@@ -216,9 +216,9 @@ public void sintaxerr(final CommandSender sender) {sender.sendMessage(ChatColor.
 					if (sender.hasPermission("saddletagmaker.nametag")) {
 						if (args.length > 1 && (args[1].equalsIgnoreCase("on") || args[1].equalsIgnoreCase("off"))) {
 							if (args[1].equalsIgnoreCase("on")) {
-								funz.set("nametag.enable", true);
+								enableConfig.set("nametag.enable", true);
 								try {
-									funz.save(functions);
+									enableConfig.save(enableFile);
 								} catch (IOException e) {
 									e.printStackTrace();
 								}
@@ -232,9 +232,9 @@ public void sintaxerr(final CommandSender sender) {sender.sendMessage(ChatColor.
 								onEnable();
 							}
 							if (args[1].equalsIgnoreCase("off")) {
-								funz.set("nametag.enable", false);
+								enableConfig.set("nametag.enable", false);
 								try {
-									funz.save(functions);
+									enableConfig.save(enableFile);
 								} catch (IOException e) {
 									e.printStackTrace();
 								}
